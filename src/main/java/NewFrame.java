@@ -713,7 +713,7 @@ public void findthesuccesses(){
 public void makesttime(){
     int k,mins,secs; mins=0; secs=0; String  mtime,stime;
       for (k=1; k<allrecords+1; k++) {mins=sec[k]/60; secs=sec[k] % 60;  mtime=""; stime="";
-           if (mins>0) {mtime=Integer.toString(mins)+"  \u00ec. \u00e1\u00ed\u00e4 ";}
+           if (mins>0) {mtime=Integer.toString(mins)+"  m. and ";}
             stime=Integer.toString(secs)+" s.";
            sttime[k]=mtime+stime;
       }
