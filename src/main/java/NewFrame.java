@@ -448,9 +448,12 @@ public void defineexercise(){
                                                   isgivenanswer[k]=false;}
     for (k=1; k<4; k++) oflevel[k]=0; allexercises=0;   int firstnumber=0, secondnumber=0; 
     Random r = new Random();
+    int tries=0;
     while (allexercises<16){
         firstnumber=r.nextInt(11); secondnumber=r.nextInt(firstnumber+1);
         findacceptchoice(firstnumber,secondnumber);
+        // the exercises chosen may leave no acceptable one: then choose all 16 again
+        tries++; if (tries>10000 & allexercises<16) {defineexercise(); return;}
     }
 }
 
