@@ -3,6 +3,7 @@ import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Font;
 import java.awt.Image;
+import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -24,6 +25,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 import javax.swing.event.MouseInputAdapter;
 
 class NewFrame extends JFrame implements ActionListener
@@ -356,8 +358,8 @@ public void actionPerformed(ActionEvent event){
     if (event.getSource()==instructions1b){instructions1b.setEnabled(false); exitb.setEnabled(false); theendb.setEnabled(false);
                                   homeb.setEnabled(false); playb.setEnabled(false); writeinstructions(stage);}
     if (event.getSource()==gob){stage=2; clearinstructions(); writeexercises(); issolving=true;}
-    if (event.getSource()==go1b){go2b.setEnabled(false); gostep++; givehelp1 helper=new givehelp1(); new Thread(helper).start();}
-    if (event.getSource()==go2b){go1b.setEnabled(false); gostep++; givehelp2 helper=new givehelp2(); new Thread(helper).start();}
+    if (event.getSource()==go1b){go2b.setEnabled(false); gostep++; givehelp1 helper=new givehelp1(); helper.run();}
+    if (event.getSource()==go2b){go1b.setEnabled(false); gostep++; givehelp2 helper=new givehelp2(); helper.run();}
     if (event.getSource()==theendb){
         exerciseison=false;
         gob.setEnabled(false); theendb.setEnabled(false); exitb.setEnabled(false); instructions1b.setEnabled(false);
@@ -580,6 +582,13 @@ public void drawnumberline(){
     }
 }
 
+// the help runs on the event thread; this waits there while the window goes on painting and taking its events
+public void waitseconds(float seconds){
+    SecondaryLoop pause=Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+    Timer timer=new Timer((int)(1000*seconds),e -> pause.exit()); timer.setRepeats(false); timer.start();
+    pause.enter();
+}
+
 public void finddateString(){
    Calendar calendar=Calendar.getInstance(); Date date = calendar.getTime();  
    strDate= new SimpleDateFormat("dd-MM-yyyy").format(date); 
@@ -587,7 +596,7 @@ public void finddateString(){
 
 class givehelp1 implements Runnable  {              
 private void Sleep(float seconds){
-    try { Thread.sleep((long)(1000*seconds)); } catch(Exception ex){}   
+    waitseconds(seconds);
 }
                
                @Override          
@@ -635,7 +644,7 @@ private void Sleep(float seconds){
 
 class givehelp2 implements Runnable  {              
 private void Sleep(float seconds){
-    try { Thread.sleep((long)(1000*seconds)); } catch(Exception ex){}
+    waitseconds(seconds);
     }
                @Override          
                public void run(){
@@ -797,7 +806,7 @@ public void initialiseHistory()
  public void Dealwritehistoryfile(){   
         history.readhistoryfile();
         HistoryData dic = new HistoryData();
-        dic.openfile();
+        if (dic.openfile()!=0) return;
        int k;
        for (k=1; k<allrecords+1; k++) dic.addRecord(stdate[k],succ[k],sec[k]);
        dic.addRecord(strDate,theSuccesses,theSeconds);
@@ -924,7 +933,8 @@ class theMouseListener extends MouseInputAdapter
                  if (postowrite<17) answerLabel[postowrite][1].setIcon(IconO);postowrite=k; 
                           isgivenanswer[postowrite]=false;textnumberLabel[k][3].setText("");theAnswer[postowrite]=0;theAnswerst[postowrite]="";
           answerLabel[postowrite][1].setIcon(IconG);}
-                 if (!exerciseison & (!issolving & !(theAnswer[k]==theRezult[k] & theAnswerst[k]!=""))){
+                 // exithelpb is disabled while the help animates its steps: no other help opens then
+                 if (!exerciseison & (!issolving & !(theAnswer[k]==theRezult[k] & theAnswerst[k]!="")) & exithelpb.isEnabled()){
                      clearinstructions(); ycoordinate=0;gostep=0;
                      go1b.setEnabled(true); go2b.setEnabled(true);playb.setEnabled(false);homeb.setEnabled(false);exitb.setEnabled(false);
                      instructions1b.setEnabled(false);exithelpb.setEnabled(true);postowrite=k;drawnumberline();givehelp();

@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -135,10 +137,15 @@ public class NewFrameTest
         assertNotSame(f.IconR,f.answerLabel[15][1].getIcon());
         String today=new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         assertEquals(today+",15,"+f.theSeconds,Files.readAllLines(HISTORY.toPath()).get(0));
+        // a history file that cannot be written: END still shows the results
+        HISTORY.delete(); HISTORY.mkdir();
+        f.exithelpb.doClick(); f.playb.doClick(); f.theendb.doClick();
+        assertEquals("You have 0 correct answers in 16 exercises",f.lineLabel[1].getText());
+        assertSame(f.IconR,f.answerLabel[1][1].getIcon());
     }
 
     @Test
-    public void helpWalksTheNumberLineBothWays(){
+    public void helpWalksTheNumberLineBothWays() throws Exception{
         NewFrame f=startAndPlay();
         f.number[1][1]=7; f.number[1][2]=2; f.theRezult[1]=5;
         f.theendb.doClick(); f.exithelpb.doClick();
@@ -166,6 +173,14 @@ public class NewFrameTest
         f.gostep=4; f.new givehelp2().run();
         assertTrue(f.unitarcLabel[4].getWidth()>0);
         assertEquals("The steps we needed is the answer.",f.texthelpLabel[7].getText());
+        // a click on another red answer while the steps back are animated opens no help over them
+        f.exithelpb.doClick(); click(f.textnumberLabel[1][3]); f.gostep=2;
+        SwingUtilities.invokeLater(f.go1b::doClick);
+        while (f.unitarcLabel[0].getWidth()==0) Thread.sleep(10);
+        SwingUtilities.invokeAndWait(() -> click(f.textnumberLabel[2][3]));
+        while (!f.exithelpb.isEnabled()) Thread.sleep(10);
+        assertEquals(1,f.postowrite);
+        assertTrue(f.unitarcLabel[0].getWidth()>0 && f.unitarcLabel[1].getWidth()>0);
     }
 
     @Test
