@@ -144,7 +144,7 @@ public class NewFrameTest
         assertSame(f.IconR,f.answerLabel[1][1].getIcon());
     }
 
-    @Test
+    @Test(timeout=60000)
     public void helpWalksTheNumberLineBothWays() throws Exception{
         NewFrame f=startAndPlay();
         f.number[1][1]=7; f.number[1][2]=2; f.theRezult[1]=5;
