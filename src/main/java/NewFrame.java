@@ -281,7 +281,7 @@ class NewFrame extends JFrame implements ActionListener
         verticallineLabel=new JLabel[11]; for (int k=0; k<11; k++) verticallineLabel[k]=new JLabel(blueIcon);
         numberlineLabel=new JLabel(blueIcon); numberlinebaseLabel=new JLabel(aquaIcon);instructionsLabel=new JLabel();lineLabel=new JLabel[11];
          for (int k=1; k<11; k++) {lineLabel[k]=new JLabel(); lineLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize)); lineLabel[k].setForeground(Color.blue);
-                                                   lineLabel[k].setHorizontalAlignment(2); lineLabel[k].setVerticalAlignment(SwingConstants.CENTER);}
+                                                   lineLabel[k].setHorizontalAlignment(SwingConstants.LEFT); lineLabel[k].setVerticalAlignment(SwingConstants.CENTER);}
         chooseLabel=new JLabel(chooseIcon); fontSize=(int)(20*xpixel);
          textchooseLabel=new JLabel("CHOOSE:"); textchooseLabel.setForeground(Color.blue);
         textchooseLabel.setHorizontalAlignment(SwingConstants.CENTER); textchooseLabel.setVerticalAlignment(SwingConstants.CENTER);
@@ -306,7 +306,7 @@ class NewFrame extends JFrame implements ActionListener
         explainPanel1=new JPanel(); explainPanel1.setSize((int)(300*xpixel),(int)(30*ypixel)); explainPanel1.setBackground(Color.pink);
         fontSize=(int) (22*xpixel);
        explainLabel=new JLabel[4];explainLabel1=new JLabel("."); explainLabel1.setFont(new Font("Serif",Font.BOLD,fontSize)); explainLabel1.setForeground(Color.blue);
-       explainLabel1.setHorizontalAlignment(2); explainLabel1.setVerticalAlignment(SwingConstants.CENTER);
+       explainLabel1.setHorizontalAlignment(SwingConstants.LEFT); explainLabel1.setVerticalAlignment(SwingConstants.CENTER);
        explainPanelLabel=new JLabel[4]; for (int k=1; k<4; k++) explainPanelLabel[k]=new JLabel(magentaIcon);
        fontSize=(int) (15*xpixel);
        for (int k=1; k<4;k++) {explainLabel[k]=new JLabel(""); explainLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize)); explainLabel[k].setForeground(Color.blue);
@@ -545,7 +545,7 @@ public void buttonsnotenabled(){
 
 public void givehelp() {
     for (int k=0; k<21; k++) {fontSize=(int) (30*xpixel);
-                                                                    texthelpLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize));texthelpLabel[k].setHorizontalAlignment(2);}
+                                                                    texthelpLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize));texthelpLabel[k].setHorizontalAlignment(SwingConstants.LEFT);}
     findtheposition(200,10,1020,570); baseLabel.setBounds(xpos, ypos,xwidth,yheight);
     findtheposition(250,520,50,40); exithelpb.setBounds(xpos, ypos,xwidth,yheight);
     if (number[postowrite][2]>0 & theRezult[postowrite]>0) {findtheposition(310,470,50,40); go2b.setBounds(xpos, ypos,xwidth,yheight);}
@@ -603,7 +603,7 @@ private void Sleep(float seconds){
                public void run(){
                     try{                   
                    int k; for (k=0; k<21; k++) {fontSize=(int) (30*xpixel);
-                                                                    texthelpLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize));texthelpLabel[k].setHorizontalAlignment(2);}
+                                                                    texthelpLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize));texthelpLabel[k].setHorizontalAlignment(SwingConstants.LEFT);}
                    int x=number[postowrite][1], y=number[postowrite][2];String ststep;
                    String stx=Integer.toString(x), sty=Integer.toString(y);
                    String sttopic="";sttopic=stx+" - "+sty+" = ";
@@ -650,7 +650,7 @@ private void Sleep(float seconds){
                public void run(){
                     try{                   
                    int k; for (k=0; k<21; k++) {fontSize=(int) (30*xpixel);
-                                                                    texthelpLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize));texthelpLabel[k].setHorizontalAlignment(2);}
+                                                                    texthelpLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize));texthelpLabel[k].setHorizontalAlignment(SwingConstants.LEFT);}
                    int x=number[postowrite][1], y=number[postowrite][2];
                    String stx=Integer.toString(x), sty=Integer.toString(y);
                    String sttopic="";sttopic=stx+" - "+sty+" = ";
