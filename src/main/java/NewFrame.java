@@ -101,15 +101,14 @@ class NewFrame extends JFrame implements ActionListener
         Dimension screendimension = Toolkit.getDefaultToolkit().getScreenSize();
         int x = screendimension.width; int y = screendimension.height;
         float ratio2=(float) y/x;
-        float ratio3 = ratio1;
         float ratio4=(float) 1366/768;
-        if (ratio2<ratio3)  {
+        if (ratio2<ratio1)  {
             screenH=y; screenW=(int)(ratio4*screenH);           
             screenH=(int)(0.96*screenH);
             xpixel=(float) screenW/1366; ypixel=(float) screenH/768;
         }
         else  {
-            screenW=x; screenH=(int) (ratio3*screenW);
+            screenW=x; screenH=(int) (ratio1*screenW);
             screenH=(int)(0.96*screenH);
             xpixel=(float) screenW/1366; ypixel=(float) screenH/768;
         }
@@ -211,18 +210,15 @@ class NewFrame extends JFrame implements ActionListener
         divideIcon=new ImageIcon(new ImageIcon("Files/Pic/div.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         timesIcon=new ImageIcon(new ImageIcon("Files/Pic/times.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         equalIcon=new ImageIcon(new ImageIcon("Files/Pic/equal.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
-        String s13="Files/Pic/num1G.gif";findIconsizes(60,50);
-        nullIconG=new ImageIcon(new ImageIcon(s13).getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
-        String s14="Files/Pic/num1Y.gif"; findIconsizes(60,50);
-        nullIconY=new ImageIcon(new ImageIcon(s14).getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
+        findIconsizes(60,50);
         nullIconG=new ImageIcon(new ImageIcon("Files/Pic/num1G.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         nullIconY=new ImageIcon(new ImageIcon("Files/Pic/num1Y.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         nullIconR=new ImageIcon(new ImageIcon("Files/Pic/num1R.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         nullIconW=new ImageIcon(new ImageIcon("Files/Pic/num1W.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         findIconsizes(100,45);
         numberlabelIcon=new ImageIcon(new ImageIcon("Files/Pic/num2Y.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
-        String s12="Files/Pic/num1W.gif";findIconsizes(45,35);
-        IconW=new ImageIcon(new ImageIcon(s12).getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
+        findIconsizes(45,35);
+        IconW=new ImageIcon(new ImageIcon("Files/Pic/num1W.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         IconO=new ImageIcon(new ImageIcon("Files/Pic/num1O.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         IconG=new ImageIcon(new ImageIcon("Files/Pic/num1G.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         IconR=new ImageIcon(new ImageIcon("Files/Pic/num1R.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
@@ -606,10 +602,9 @@ private void Sleep(float seconds){
                                                                     texthelpLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize));texthelpLabel[k].setHorizontalAlignment(SwingConstants.LEFT);}
                    int x=number[postowrite][1], y=number[postowrite][2];String ststep;
                    String stx=Integer.toString(x), sty=Integer.toString(y);
-                   String sttopic="";sttopic=stx+" - "+sty+" = ";
+                   String sttopic=stx+" - "+sty+" = ";
                   findtheposition(250,240,400,40); texthelpLabel[1].setText(sttopic);
                    texthelpLabel[1].setBounds(xpos,ypos,xwidth,yheight);
-                   stx=Integer.toString(x); sty=Integer.toString(y);
                    findIconsizes(80*x,5*x+21);
                    arcIcon=new ImageIcon(new ImageIcon("Files/Pic/thearc.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
                    if (gostep==1){
@@ -653,12 +648,11 @@ private void Sleep(float seconds){
                                                                     texthelpLabel[k].setFont(new Font("Serif",Font.BOLD,fontSize));texthelpLabel[k].setHorizontalAlignment(SwingConstants.LEFT);}
                    int x=number[postowrite][1], y=number[postowrite][2];
                    String stx=Integer.toString(x), sty=Integer.toString(y);
-                   String sttopic="";sttopic=stx+" - "+sty+" = ";
+                   String sttopic=stx+" - "+sty+" = ";
                   findtheposition(250,240,400,40); texthelpLabel[1].setText(sttopic);
                    texthelpLabel[1].setBounds(xpos,ypos,xwidth,yheight);
                    helpLabel[19].setIcon(unknownIcon); helpLabel[20].setIcon(unknownIcon);
                    findtheposition(350,240,50,40); helpLabel[20].setBounds(xpos, ypos,xwidth,yheight);
-                   stx=Integer.toString(x); sty=Integer.toString(y);
                    if (gostep==1){ycoordinate=280;sttopic="We know that:  "+sty+" + "; 
                                              findtheposition(250,ycoordinate,300,40); texthelpLabel[2].setText(sttopic);
                                        texthelpLabel[2].setBounds(xpos,ypos,xwidth,yheight);
@@ -763,8 +757,7 @@ if (input!=null) {input.close(); input=null;}
 }
  
 public void readhistoryfile(){
-        HistoryData reader = new HistoryData();
-        if (reader.openfileRead()==0){ readRecords();closefileRead();}
+        if (openfileRead()==0){ readRecords();closefileRead();}
      else{ initialiseHistory(); }
 }
 
