@@ -1,6 +1,5 @@
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Event;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.SecondaryLoop;
@@ -953,8 +952,8 @@ class theMouseListener extends MouseInputAdapter
            public void mouseEntered( MouseEvent event ){
             
         }
-        @SuppressWarnings("deprecation")
-           public void mouseExited( Event event ){
+        @Override
+           public void mouseExited( MouseEvent event ){
             
         }
      }
