@@ -231,8 +231,6 @@ class NewFrame extends JFrame implements ActionListener
         findIconsizes(50,50);
         speakingIcon=new ImageIcon(new ImageIcon("Files/Pic/speaking.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         notspeakingIcon=new ImageIcon(new ImageIcon("Files/Pic/notspeaking.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
-        findIconsizes(50,50);
-        speakingIcon=new ImageIcon(new ImageIcon("Files/Pic/speaking.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         findIconsizes(680,75);
         answersIcon=new ImageIcon(new ImageIcon("Files/Pic/answerpanel.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
         playb=new JButton(playIcon);
@@ -244,7 +242,6 @@ class NewFrame extends JFrame implements ActionListener
         fontSize=(int)(18*xpixel);
         historyb=new JButton("HISTORY"); historyb.setFont(new Font("Serif",Font.PLAIN,fontSize)); historyb.setForeground(Color.blue); historyb.addActionListener(this);
         newhistoryb=new JButton("CLEAR HISTORY"); newhistoryb.setFont(new Font("Serif",Font.PLAIN,fontSize)); newhistoryb.setForeground(Color.blue); newhistoryb.addActionListener(this);
-        newhistoryb.setFont(new Font("Serif",Font.PLAIN,fontSize));newhistoryb.addActionListener(this);
         operationPanelLabel=new JLabel[21];
         for (int k=1; k<21; k++) operationPanelLabel[k]=new JLabel(yellowIcon);
         fontSize=(int)(30*xpixel);
@@ -295,7 +292,7 @@ class NewFrame extends JFrame implements ActionListener
                             texthelpLabel[k].setHorizontalAlignment(SwingConstants.CENTER);texthelpLabel[k].setVerticalAlignment(SwingConstants.CENTER);}
         backgroundPanelLabel=new JLabel();historyPanelLabel=new JLabel(); wallPanelLabel=new JLabel(); floorPanelLabel=new JLabel();
         floorPanelLabel.setIcon(blueIcon);wallPanelLabel.setIcon(lightblueIcon);
-       backgroundPanelLabel=new JLabel();historyPanelLabel=new JLabel();infoPanelLabel=new JLabel();
+       infoPanelLabel=new JLabel();
        infoLabel1=new JLabel();infoLabel2=new JLabel();
        infoPanelLabel.setIcon(pinkIcon);
         explainPanel1=new JPanel(); explainPanel1.setSize((int)(300*xpixel),(int)(30*ypixel)); explainPanel1.setBackground(Color.pink);
