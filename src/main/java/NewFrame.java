@@ -794,12 +794,12 @@ public void initialiseHistory()
 
  public void Dealwritehistoryfile(){   
         history.readhistoryfile();
-        HistoryData dic = new HistoryData();
-        if (dic.openfile()!=0) return;
+        HistoryData writer = new HistoryData();
+        if (writer.openfile()!=0) return;
        int k;
-       for (k=1; k<allrecords+1; k++) dic.addRecord(stdate[k],succ[k],sec[k]);
-       dic.addRecord(strDate,theSuccesses,theSeconds);
-       dic.closefile();
+       for (k=1; k<allrecords+1; k++) writer.addRecord(stdate[k],succ[k],sec[k]);
+       writer.addRecord(strDate,theSuccesses,theSeconds);
+       writer.closefile();
 }
 
 
